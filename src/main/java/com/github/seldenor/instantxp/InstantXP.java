@@ -1,9 +1,9 @@
 package com.github.seldenor.instantxp;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.server.v1_15_R1.EntityExperienceOrb;
 import net.minecraft.server.v1_15_R1.EntityHuman;
@@ -27,14 +27,14 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class InstantXP extends JavaPlugin implements Listener {
   /**
-   * Players who hurt each living entity, keyed by the entity. An entry is removed only when that
-   * entity's death event fires.
+   * Players who hurt each living entity, keyed weakly by the entity. An entry is removed when that
+   * entity dies or is gone.
    */
   Map<LivingEntity, Set<Player>> entitiesDamagedBy;
 
   @Override
   public void onEnable() {
-    entitiesDamagedBy = new HashMap<>();
+    entitiesDamagedBy = new WeakHashMap<>();
     getServer().getPluginManager().registerEvents(this, this);
   }
 
@@ -87,7 +87,7 @@ public class InstantXP extends JavaPlugin implements Listener {
         Player attacker = attackers.iterator().next();
         int expToDrop = event.getDroppedExp();
 
-        if (expToDrop > 0) {
+        if (expToDrop > 0 && attacker.isOnline()) {
           event.setDroppedExp(0);
 
           simulatePickupExperience(attacker, expToDrop);

@@ -10,6 +10,7 @@ interface LivingEntity : Entity
 
 interface Player : LivingEntity {
     val location: Location
+    val isOnline get() = true
 
     fun playSound(location: Location, sound: Sound, volume: Float, pitch: Float)
 }

@@ -20,7 +20,7 @@ enum class Sound { ENTITY_EXPERIENCE_ORB_PICKUP }
 class Location(val world: World)
 
 class World {
-    fun spawn(location: Location, clazz: Class<*>): Entity = CraftExperienceOrb()
+    fun <T : Entity> spawn(location: Location, clazz: Class<T>): T = clazz.cast(CraftExperienceOrb())
 }
 
 class Server {

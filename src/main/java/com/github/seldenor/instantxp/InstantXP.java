@@ -146,7 +146,7 @@ public class InstantXP extends JavaPlugin implements Listener {
   private void simulatePickupExperience(Player player, int experience) {
     EntityHuman nmsPlayer = ((CraftPlayer) player).getHandle();
 
-    ExperienceOrb orb = (ExperienceOrb) player.getLocation().getWorld().spawn(player.getLocation(), ExperienceOrb.class);
+    ExperienceOrb orb = player.getLocation().getWorld().spawn(player.getLocation(), ExperienceOrb.class);
     orb.setExperience(experience);
     EntityExperienceOrb nmsOrb = ((CraftExperienceOrb) orb).getHandle();
     // The orb goes through the server's own pickup call rather than adding experience to the
